@@ -179,21 +179,30 @@ public class TalleTroClient implements ClientModInitializer {
 
         swapQueue.clear();
 
+        // Plan on a copy of the stacks that each queued swap updates
+        class_1799[] stacks = new class_1799[inventory.method_5439()];
+        for (int i = 0; i < stacks.length; i++) {
+            stacks[i] = inventory.method_5438(i);
+        }
+
         for (int targetSlot = 0; targetSlot < 9; targetSlot++) {
             HotbarProfile.SlotEntry entry = profile.slots.get(targetSlot);
             if (entry == null) continue;
 
             int foundSlot = -1;
 
-            class_1799 stackAtSource = inventory.method_5438(entry.sourceSlot);
+            class_1799 stackAtSource = stacks[entry.sourceSlot];
             if (!stackAtSource.method_7960() && matchesEntry(stackAtSource, entry)) {
                 foundSlot = entry.sourceSlot;
             }
 
             if (foundSlot == -1) {
-                for (int i = 0; i < inventory.method_5439(); i++) {
-                    class_1799 stack = inventory.method_5438(i);
-                    if (!stack.method_7960() && matchesEntry(stack, entry)) {
+                for (int i = 0; i < stacks.length; i++) {
+                    class_1799 stack = stacks[i];
+                    // Pass over hotbar slots before the target that already hold their own entry
+                    HotbarProfile.SlotEntry placed = i < targetSlot ? profile.slots.get(i) : null;
+                    if (!stack.method_7960() && matchesEntry(stack, entry)
+                            && (placed == null || !matchesEntry(stack, placed))) {
                         foundSlot = i;
                         break;
                     }
@@ -207,6 +216,9 @@ public class TalleTroClient implements ClientModInitializer {
             int containerFound = foundSlot < 9 ? foundSlot + 36 : foundSlot;
 
             swapQueue.add(new int[]{containerFound, containerTarget, targetSlot});
+            class_1799 moved = stacks[foundSlot];
+            stacks[foundSlot] = stacks[targetSlot];
+            stacks[targetSlot] = moved;
         }
 
         pendingSwaps = 0;

@@ -141,6 +141,16 @@ class TalleTroClientTest {
         }
 
         @Test
+        void keepsEarlierSwapsInPlace() throws Exception {
+            start(null);
+            give(0, "minecraft:diamond_pickaxe");
+            give(1, "minecraft:diamond_sword");
+            press('X', 20);
+            assertEquals("minecraft:diamond_sword", slot(0));
+            assertEquals("minecraft:diamond_pickaxe", slot(1));
+        }
+
+        @Test
         void takesNoStackWithOtherEnchantmentsOrPotion() throws Exception {
             start("[{\"name\":\"PvP\",\"slots\":{\"0\":{\"itemId\":\"a:sword\",\"enchantments\":[\"a:sharp\"]},"
                     + "\"1\":{\"itemId\":\"a:potion\",\"enchantments\":[],\"potionType\":\"a:healing\"}}}]");
