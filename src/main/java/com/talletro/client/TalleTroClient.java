@@ -211,9 +211,9 @@ public class TalleTroClient implements ClientModInitializer {
 
             if (foundSlot == -1 || foundSlot == targetSlot) continue;
 
-            // Hotbar slots 0-8 sit at container slots 36-44 in the player screen handler
+            // Hotbar slots 0-8 sit at container slots 36-44 in the player screen handler, armor 36-39 at 8-5, the offhand at 45
             int containerTarget = targetSlot + 36;
-            int containerFound = foundSlot < 9 ? foundSlot + 36 : foundSlot;
+            int containerFound = foundSlot < 9 ? foundSlot + 36 : foundSlot < 36 ? foundSlot : foundSlot == 40 ? 45 : 44 - foundSlot;
 
             swapQueue.add(new int[]{containerFound, containerTarget, targetSlot});
             class_1799 moved = stacks[foundSlot];

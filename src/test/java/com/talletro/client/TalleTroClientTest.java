@@ -76,6 +76,12 @@ class TalleTroClientTest {
     }
 
     @Test
+    void aBrokenFileGivesTheDefaultProfile() throws Exception {
+        start("[{\"name\":\"PvP\",");
+        assertEquals(List.of("SMP"), names());
+    }
+
+    @Test
     void nextCyclesAndWrapsRound() throws Exception {
         start(TWO_PROFILES);
         press('Z', 1);
@@ -138,6 +144,19 @@ class TalleTroClientTest {
             client.tick();
             assertEquals("minecraft:bread", slot(4));
             assertEquals("-", slot(30));
+        }
+
+        @Test
+        void takesItemsFromArmorAndOffhand() throws Exception {
+            start(null);
+            give(0, "minecraft:dirt");
+            give(38, "minecraft:diamond_sword");
+            give(40, "minecraft:bread");
+            press('X', 20);
+            assertEquals("minecraft:diamond_sword", slot(0));
+            assertEquals("minecraft:dirt", slot(38));
+            assertEquals("minecraft:bread", slot(4));
+            assertEquals("-", slot(40));
         }
 
         @Test
