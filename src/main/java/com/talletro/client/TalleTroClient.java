@@ -80,9 +80,9 @@ public class TalleTroClient implements ClientModInitializer {
             if (client.field_1724 == null) return;
 
             // Perform one queued swap per tick
-            if (!swapQueue.isEmpty() && pendingSwaps < swapQueue.size()) {
+            if (!swapQueue.isEmpty() && nextSwap < swapQueue.size()) {
                 class_636 gameMode = class_310.method_1551().field_1761;
-                int[] swap = swapQueue.get(pendingSwaps);
+                int[] swap = swapQueue.get(nextSwap);
                 int containerFound = swap[0];
                 int containerTarget = swap[1];
                 int targetSlot = swap[2];
@@ -95,7 +95,7 @@ public class TalleTroClient implements ClientModInitializer {
                     gameMode.method_2906(client.field_1724.field_7498.field_7763,
                             containerFound, 0, class_1713.field_7790, client.field_1724);
                 }
-                pendingSwaps++;
+                nextSwap++;
             }
 
             if (nextProfileKey.method_1436()) {
@@ -167,7 +167,7 @@ public class TalleTroClient implements ClientModInitializer {
         });
     }
 
-    private int pendingSwaps = 0;
+    private int nextSwap = 0;
     private List<int[]> swapQueue = new ArrayList<>();
 
     private void applyProfile(class_746 player) {
@@ -221,7 +221,7 @@ public class TalleTroClient implements ClientModInitializer {
             stacks[targetSlot] = moved;
         }
 
-        pendingSwaps = 0;
+        nextSwap = 0;
     }
 
     private boolean matchesEntry(class_1799 stack,
